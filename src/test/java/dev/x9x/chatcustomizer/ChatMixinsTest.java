@@ -1,0 +1,77 @@
+package dev.x9x.chatcustomizer;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dev.x9x.chatcustomizer.common.ChatCustomizer;
+import dev.x9x.chatcustomizer.common.config.ChatConfig;
+import dev.x9x.chatcustomizer.common.layout.ChatLayout;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.GuiMessage;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.ChatComponent;
+import net.minecraft.client.gui.screens.ChatScreen;
+import net.minecraft.network.chat.Style;
+import net.minecraft.util.FormattedCharSequence;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ChatMixinsTest {
+    @TempDir Path gameDirectory;
+    Minecraft minecraft;
+    ChatConfig config;
+
+    @BeforeEach
+    void start() throws Exception {
+        minecraft = ChatCustomizerTest.startGame(gameDirectory, new ArrayList<>());
+        config = ChatCustomizer.config();
+    }
+
+    private static float alphaAtAge(int age) {
+        return ChatComponent.AlphaCalculator.timeBased(age)
+                .calculate(new GuiMessage.Line(0, FormattedCharSequence.forward("", Style.EMPTY)));
+    }
+
+    @Test
+    void customChatKeepsLinesForTheChosenDurationThenFades() {
+        config.enabled(true);
+        config.messageDurationTicks(400);
+        config.fadeDurationTicks(40);
+        assertEquals(1.0F, alphaAtAge(300));
+        float fading = alphaAtAge(380);
+        assertTrue(fading > 0.0F && fading < 1.0F, "alpha " + fading);
+        assertEquals(0.0F, alphaAtAge(400));
+
+        config.enabled(false);
+        assertEquals(1.0F, alphaAtAge(180));
+        assertEquals(0.0F, alphaAtAge(200));
+    }
+
+    @Test
+    void inputBoxAndItsBackgroundFollowTheChat() {
+        config.enabled(true);
+        config.anchorX(0.5);
+        config.anchorY(0.25);
+        config.width(200);
+        minecraft.setScreen(new ChatScreen());
+        ChatCustomizerTest.Recorder vanilla = new ChatCustomizerTest.Recorder();
+        minecraft.screen.render(vanilla, 0, 0, 0.0F);
+        assertEquals(new ChatCustomizerTest.Recorder.Text("_", 4, 350), vanilla.texts.get(0));
+        assertEquals(List.of(2, 346, 638, 358), vanilla.fills.get(0));
+
+        config.moveInputWithChat(true);
+        minecraft.setScreen(new ChatScreen());
+        ChatCustomizerTest.Recorder moved = new ChatCustomizerTest.Recorder();
+        minecraft.screen.render(moved, 0, 0, 0.0F);
+        ChatLayout.Bounds bounds = ChatLayout.bounds(config, 640, 360);
+        int inputY = bounds.bottom() + 4;
+        assertEquals(new ChatCustomizerTest.Recorder.Text("_", bounds.left(), inputY + 2), moved.texts.get(0));
+        assertEquals(List.of(bounds.left() - 2, inputY - 2, bounds.right() + 2, inputY + 14), moved.fills.get(0));
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's Identifier: a namespaced path.
+package net.minecraft.resources;
+
+public record Identifier(String namespace, String path) {
+    public static Identifier fromNamespaceAndPath(String namespace, String path) {
+        return new Identifier(namespace, path);
+    }
+}
