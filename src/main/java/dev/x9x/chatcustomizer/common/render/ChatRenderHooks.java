@@ -1,9 +1,14 @@
 package dev.x9x.chatcustomizer.common.render;
 
 import dev.x9x.chatcustomizer.common.ChatCustomizer;
+import dev.x9x.chatcustomizer.common.config.BackgroundStyle;
 import dev.x9x.chatcustomizer.common.config.ChatConfig;
+import dev.x9x.chatcustomizer.common.layout.ChatLayout;
+
+import java.util.List;
 
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.util.FormattedCharSequence;
 
 public final class ChatRenderHooks {
     private ChatRenderHooks() {}
@@ -16,6 +21,23 @@ public final class ChatRenderHooks {
     public static double customFadeMultiplier(double original) {
         ChatConfig config = ChatCustomizer.config();
         return config.enabled() ? (double) config.messageDurationTicks() / config.fadeDurationTicks() : original;
+    }
+
+    public static void renderChatBackground(GuiGraphics graphics, ChatConfig config) {
+        ChatLayout.Bounds bounds = ChatLayout.bounds(config, graphics.guiWidth(), graphics.guiHeight());
+        int backgroundAlpha = Math.round((float) config.backgroundOpacity() * 255.0F);
+        if (config.backgroundStyle() == BackgroundStyle.PANEL) {
+            fillRounded(graphics, bounds.left(), bounds.top(), bounds.width(), bounds.height(), config.cornerRadius(),
+                    (backgroundAlpha << 24) | config.colorPreset().backgroundRgb());
+            drawOutline(graphics, bounds.left(), bounds.top(), bounds.width(), bounds.height(), 0x887A7E82);
+        } else if (config.backgroundStyle() == BackgroundStyle.OUTLINE) {
+            drawOutline(graphics, bounds.left(), bounds.top(), bounds.width(), bounds.height(), 0xCCB6B9BC);
+        }
+    }
+
+    public static List<FormattedCharSequence> recolor(List<FormattedCharSequence> lines, int rgb) {
+        return lines.stream().<FormattedCharSequence>map(line -> sink ->
+                line.accept((index, style, codePoint) -> sink.accept(index, style.withColor(rgb), codePoint))).toList();
     }
 
     public static void fillRounded(GuiGraphics graphics, int x, int y, int width, int height, int radius, int argb) {
