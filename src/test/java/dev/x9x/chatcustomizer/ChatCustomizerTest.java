@@ -44,18 +44,15 @@ class ChatCustomizerTest {
     Minecraft minecraft;
     RegisterKeyMappingsEvent keys;
 
-    static Minecraft startGame(Path gameDirectory, List<RegisterKeyMappingsEvent> keys) throws Exception {
-        Minecraft minecraft = new Minecraft(640, 360);
-        keys.add(ModLoader.load(gameDirectory));
-        minecraft.level = new ClientLevel();
-        return minecraft;
+    static RegisterKeyMappingsEvent startGame(Path gameDirectory) throws Exception {
+        new Minecraft(640, 360).level = new ClientLevel();
+        return ModLoader.load(gameDirectory);
     }
 
     @BeforeEach
     void start() throws Exception {
-        List<RegisterKeyMappingsEvent> registered = new ArrayList<>();
-        minecraft = startGame(gameDirectory, registered);
-        keys = registered.get(0);
+        keys = startGame(gameDirectory);
+        minecraft = Minecraft.getInstance();
     }
 
     private ChatCustomizerScreen openSettings() {

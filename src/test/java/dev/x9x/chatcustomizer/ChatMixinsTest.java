@@ -11,7 +11,6 @@ import dev.x9x.chatcustomizer.common.layout.ChatLayout;
 
 import java.awt.image.BufferedImage;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.GuiMessage;
@@ -34,7 +33,8 @@ class ChatMixinsTest {
 
     @BeforeEach
     void start() throws Exception {
-        minecraft = ChatCustomizerTest.startGame(gameDirectory, new ArrayList<>());
+        ChatCustomizerTest.startGame(gameDirectory);
+        minecraft = Minecraft.getInstance();
         config = ChatCustomizer.config();
     }
 

@@ -25,14 +25,18 @@ public final class ChatRenderHooks {
 
     public static void renderChatBackground(GuiGraphics graphics, ChatConfig config) {
         ChatLayout.Bounds bounds = ChatLayout.bounds(config, graphics.guiWidth(), graphics.guiHeight());
-        int backgroundAlpha = Math.round((float) config.backgroundOpacity() * 255.0F);
         if (config.backgroundStyle() == BackgroundStyle.PANEL) {
             fillRounded(graphics, bounds.left(), bounds.top(), bounds.width(), bounds.height(), config.cornerRadius(),
-                    (backgroundAlpha << 24) | config.colorPreset().backgroundRgb());
+                    backgroundColor(config));
             drawOutline(graphics, bounds.left(), bounds.top(), bounds.width(), bounds.height(), 0x887A7E82);
         } else if (config.backgroundStyle() == BackgroundStyle.OUTLINE) {
             drawOutline(graphics, bounds.left(), bounds.top(), bounds.width(), bounds.height(), 0xCCB6B9BC);
         }
+    }
+
+    public static int backgroundColor(ChatConfig config) {
+        int backgroundAlpha = Math.round((float) config.backgroundOpacity() * 255.0F);
+        return (backgroundAlpha << 24) | config.colorPreset().backgroundRgb();
     }
 
     public static List<FormattedCharSequence> recolor(List<FormattedCharSequence> lines, int rgb) {

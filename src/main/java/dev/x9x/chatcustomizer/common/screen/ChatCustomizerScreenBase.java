@@ -108,8 +108,7 @@ public class ChatCustomizerScreenBase extends Screen {
         ChatConfig config = ChatCustomizer.config();
         boolean hovered = bounds.contains(mouseX, mouseY);
 
-        int backgroundAlpha = Math.round((float) config.backgroundOpacity() * 255.0F);
-        int background = (backgroundAlpha << 24) | config.colorPreset().backgroundRgb();
+        int background = ChatRenderHooks.backgroundColor(config);
         if (config.backgroundStyle() == BackgroundStyle.PANEL) {
             ChatRenderHooks.fillRounded(graphics, bounds.left, bounds.top, bounds.width, bounds.height,
                     config.cornerRadius(), background);
