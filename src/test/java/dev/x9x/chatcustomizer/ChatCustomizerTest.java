@@ -147,7 +147,7 @@ class ChatCustomizerTest {
         screen.mouseClicked(new MouseButtonEvent(100, 200, 0), false);
         screen.mouseDragged(new MouseButtonEvent(300, 100, 0), 200, -100);
         screen.mouseReleased(new MouseButtonEvent(300, 100, 0));
-        click(screen, 400, 335);
+        click(screen, 400, 316);
         Gson gson = new Gson();
         assertEquals(gson.toJson(ChatConfig.defaults()), gson.toJson(ChatCustomizer.config()));
     }

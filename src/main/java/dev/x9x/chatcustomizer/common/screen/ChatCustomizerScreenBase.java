@@ -41,6 +41,7 @@ public class ChatCustomizerScreenBase extends Screen {
     private int panelY;
     private int panelWidth;
     private int panelHeight;
+    private int rowStep;
 
     protected ChatCustomizerScreenBase(Screen parent) {
         super(Component.translatable("screen.chatcustomizer.title"));
@@ -53,6 +54,8 @@ public class ChatCustomizerScreenBase extends Screen {
         this.panelX = this.width - this.panelWidth - 12;
         this.panelY = 12;
         this.panelHeight = Math.max(330, this.height - 24);
+        // Six rows must fit between the tabs and the buttons; rows close their gaps on short screens.
+        this.rowStep = Math.min(39, (this.panelHeight - 120) / 6);
         // The preview covers the whole screen.
         this.previewX = 0;
         this.previewY = 0;
@@ -160,7 +163,7 @@ public class ChatCustomizerScreenBase extends Screen {
         int y = this.panelY + 86;
         for (Setting setting : settings) {
             renderSetting(graphics, setting, y, mouseX, mouseY);
-            y += 39;
+            y += this.rowStep;
         }
 
         int buttonY = this.panelY + this.panelHeight - 34;
@@ -256,7 +259,7 @@ public class ChatCustomizerScreenBase extends Screen {
                 }
                 return true;
             }
-            y += 39;
+            y += this.rowStep;
         }
 
         int buttonY = this.panelY + this.panelHeight - 34;
