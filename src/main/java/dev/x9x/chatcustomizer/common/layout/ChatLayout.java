@@ -11,8 +11,8 @@ public final class ChatLayout {
     private ChatLayout() {}
 
     public static Bounds bounds(ChatConfig config, int screenWidth, int screenHeight) {
-        int width = Math.min(config.width(), Math.max(120, screenWidth - EDGE_MARGIN * 2));
-        int height = Math.min(config.height(), Math.max(45, screenHeight - EDGE_MARGIN - BOTTOM_SAFE_AREA));
+        int width = Math.min(config.width(), Math.max(ChatConfig.MIN_WIDTH, screenWidth - EDGE_MARGIN * 2));
+        int height = Math.min(config.height(), Math.max(ChatConfig.MIN_HEIGHT, screenHeight - EDGE_MARGIN - BOTTOM_SAFE_AREA));
         int horizontalTravel = Math.max(0, screenWidth - width - EDGE_MARGIN * 2);
         int verticalTravel = Math.max(0, screenHeight - height - EDGE_MARGIN - BOTTOM_SAFE_AREA);
         int left = EDGE_MARGIN + (int) Math.round(config.anchorX() * horizontalTravel);

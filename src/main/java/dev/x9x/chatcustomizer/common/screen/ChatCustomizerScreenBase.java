@@ -313,11 +313,10 @@ public class ChatCustomizerScreenBase extends Screen {
         config.enabled(true);
         double left = mouseX - this.dragOffsetVirtualX;
         double top = mouseY - this.dragOffsetVirtualY;
-        int margin = 4;
-        int horizontalTravel = Math.max(0, this.width - config.width() - 8);
-        int verticalTravel = Math.max(0, this.height - config.height() - 4 - 40);
-        config.anchorX(ChatLayout.anchorFromPosition((int) Math.round(left), margin, horizontalTravel));
-        config.anchorY(ChatLayout.anchorFromPosition((int) Math.round(top), margin, verticalTravel));
+        int horizontalTravel = Math.max(0, this.width - config.width() - ChatLayout.EDGE_MARGIN * 2);
+        int verticalTravel = Math.max(0, this.height - config.height() - ChatLayout.EDGE_MARGIN - ChatLayout.BOTTOM_SAFE_AREA);
+        config.anchorX(ChatLayout.anchorFromPosition((int) Math.round(left), ChatLayout.EDGE_MARGIN, horizontalTravel));
+        config.anchorY(ChatLayout.anchorFromPosition((int) Math.round(top), ChatLayout.EDGE_MARGIN, verticalTravel));
         changed();
     }
 
@@ -363,10 +362,10 @@ public class ChatCustomizerScreenBase extends Screen {
     private enum Kind { SLIDER, CYCLE, TOGGLE }
 
     private enum Setting {
-        WIDTH("screen.chatcustomizer.setting.width", Kind.SLIDER, 120, 600),
-        HEIGHT("screen.chatcustomizer.setting.height", Kind.SLIDER, 45, 360),
-        UNFOCUSED_HEIGHT("screen.chatcustomizer.setting.unfocused_height", Kind.SLIDER, 45, 360),
-        SCALE("screen.chatcustomizer.setting.scale", Kind.SLIDER, 0.5, 1.75),
+        WIDTH("screen.chatcustomizer.setting.width", Kind.SLIDER, ChatConfig.MIN_WIDTH, ChatConfig.MAX_WIDTH),
+        HEIGHT("screen.chatcustomizer.setting.height", Kind.SLIDER, ChatConfig.MIN_HEIGHT, ChatConfig.MAX_HEIGHT),
+        UNFOCUSED_HEIGHT("screen.chatcustomizer.setting.unfocused_height", Kind.SLIDER, ChatConfig.MIN_HEIGHT, ChatConfig.MAX_HEIGHT),
+        SCALE("screen.chatcustomizer.setting.scale", Kind.SLIDER, ChatConfig.MIN_SCALE, ChatConfig.MAX_SCALE),
         ANCHOR_X("screen.chatcustomizer.setting.x", Kind.SLIDER, 0.0, 1.0),
         ANCHOR_Y("screen.chatcustomizer.setting.y", Kind.SLIDER, 0.0, 1.0),
         OPACITY("screen.chatcustomizer.setting.opacity", Kind.SLIDER, 0.10, 1.0),
