@@ -30,8 +30,8 @@ public class ChatCustomizerScreenBase extends Screen {
     private Tab tab = Tab.LAYOUT;
     private Setting draggedSetting;
     private boolean draggingChat;
-    private double dragOffsetVirtualX;
-    private double dragOffsetVirtualY;
+    private double dragOffsetX;
+    private double dragOffsetY;
 
     private int previewX;
     private int previewY;
@@ -41,7 +41,7 @@ public class ChatCustomizerScreenBase extends Screen {
     private int panelY;
     private int panelWidth;
     private int panelHeight;
-    private int rowStep;
+    private int settingRowStep;
 
     protected ChatCustomizerScreenBase(Screen parent) {
         super(Component.translatable("screen.chatcustomizer.title"));
@@ -55,7 +55,7 @@ public class ChatCustomizerScreenBase extends Screen {
         this.panelY = 12;
         this.panelHeight = Math.max(330, this.height - 24);
         // Six rows must fit between the tabs and the buttons; rows close their gaps on short screens.
-        this.rowStep = Math.min(39, (this.panelHeight - 120) / 6);
+        this.settingRowStep = Math.min(39, (this.panelHeight - 120) / 6);
         // The preview covers the whole screen.
         this.previewX = 0;
         this.previewY = 0;
@@ -163,7 +163,7 @@ public class ChatCustomizerScreenBase extends Screen {
         int y = this.panelY + 86;
         for (Setting setting : settings) {
             renderSetting(graphics, setting, y, mouseX, mouseY);
-            y += this.rowStep;
+            y += this.settingRowStep;
         }
 
         int buttonY = this.panelY + this.panelHeight - 34;
@@ -232,8 +232,8 @@ public class ChatCustomizerScreenBase extends Screen {
         PreviewBounds bounds = previewBounds();
         if (bounds.contains(mouseX, mouseY) && !inside(mouseX, mouseY, this.panelX, this.panelY, this.panelWidth, this.panelHeight)) {
             this.draggingChat = true;
-            this.dragOffsetVirtualX = mouseX - bounds.left;
-            this.dragOffsetVirtualY = mouseY - bounds.top;
+            this.dragOffsetX = mouseX - bounds.left;
+            this.dragOffsetY = mouseY - bounds.top;
             return true;
         }
 
@@ -259,7 +259,7 @@ public class ChatCustomizerScreenBase extends Screen {
                 }
                 return true;
             }
-            y += this.rowStep;
+            y += this.settingRowStep;
         }
 
         int buttonY = this.panelY + this.panelHeight - 34;
@@ -311,8 +311,8 @@ public class ChatCustomizerScreenBase extends Screen {
     private void updateChatPosition(double mouseX, double mouseY) {
         ChatConfig config = ChatCustomizer.config();
         config.enabled(true);
-        double left = mouseX - this.dragOffsetVirtualX;
-        double top = mouseY - this.dragOffsetVirtualY;
+        double left = mouseX - this.dragOffsetX;
+        double top = mouseY - this.dragOffsetY;
         int horizontalTravel = Math.max(0, this.width - config.width() - ChatLayout.EDGE_MARGIN * 2);
         int verticalTravel = Math.max(0, this.height - config.height() - ChatLayout.EDGE_MARGIN - ChatLayout.BOTTOM_SAFE_AREA);
         config.anchorX(ChatLayout.anchorFromPosition((int) Math.round(left), ChatLayout.EDGE_MARGIN, horizontalTravel));
